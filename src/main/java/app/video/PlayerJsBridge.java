@@ -1,6 +1,6 @@
 /*
- * Exposes play to JavaScript. When a host is set, it opens the NetworkBuilder activity with the
- * given url and title extras, and a null host makes the call do nothing.
+ * Exposes play to JavaScript. When a host is set, it opens another CloudInitExecutor player with
+ * the given url and title extras, and a null host makes the call do nothing.
  */
 package app.video;
 
@@ -8,8 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
-import com.videoapp.CloudInitExecutor;
-import com.videoapp.NetworkBuilder;
+import com.player.CloudInitExecutor;
 
 import web.WebHost;
 
@@ -24,7 +23,7 @@ public final class PlayerJsBridge {
 			// The cast throws ClassCastException unless the host's activity is a
 			// CloudInitExecutor.
 			Context context = (CloudInitExecutor) webHost.activity;
-			Intent intent = new Intent(context, (Class<?>) NetworkBuilder.class);
+			Intent intent = new Intent(context, (Class<?>) CloudInitExecutor.class);
 			intent.putExtra("url", url);
 			intent.putExtra("title", title);
 			context.startActivity(intent);

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the androidx grid layout manager, built on the framework's hidden one.
+ */
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+public class GridLayoutManager extends com.android.internal.widget.GridLayoutManager {
+	public GridLayoutManager(Context context, int spanCount) {
+		super(context, spanCount);
+	}
+
+	/** The adapter position of the last visible item, or -1 when none is shown. */
+	public int J0() {
+		return findLastVisibleItemPosition();
+	}
+}
