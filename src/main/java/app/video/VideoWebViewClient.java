@@ -49,7 +49,7 @@ public final class VideoWebViewClient extends WebViewClient {
             "    try {" +
             "        console.log('隐藏视频播放器菜单...');" +
             "        " +
-            "        // 添加CSS样式隐藏各种播放器菜单" +
+            "        /* 添加CSS样式隐藏各种播放器菜单 */" +
             "        var style = document.createElement('style');" +
             "        style.innerHTML = '" +
             "            /* 隐藏DPlayer菜单 */" +
@@ -75,7 +75,7 @@ public final class VideoWebViewClient extends WebViewClient {
             "        ';" +
             "        document.head.appendChild(style);" +
             "        " +
-            "        // 定期检查并隐藏菜单" +
+            "        /* 定期检查并隐藏菜单 */" +
             "        setInterval(function() {" +
             "            var menus = document.querySelectorAll('.dplayer-menu, .dplayer-contextmenu, .context-menu, .contextmenu, [class*=\"menu\"][class*=\"video\"], [class*=\"menu\"][class*=\"player\"]');" +
             "            menus.forEach(function(menu) {" +
@@ -121,7 +121,7 @@ public final class VideoWebViewClient extends WebViewClient {
                 "';" +
                 "document.head.appendChild(style);" +
                 "/* 确保视频全屏功能正常 */" +
-                "document.addEventListener('DOMContentLoaded', function() {" +
+                "(function() {" +
                 "  var videos = document.querySelectorAll('video');" +
                 "  videos.forEach(function(video) {" +
                 "    video.setAttribute('controls', 'controls');" +
@@ -129,7 +129,7 @@ public final class VideoWebViewClient extends WebViewClient {
                 "    video.style.width = '100%';" +
                 "    video.style.height = 'auto';" +
                 "  });" +
-                "});" +
+                "})();" +
                 "})()";
         // Null callback: the result is dropped and the next script is built and queued right away.
         activity.webView.evaluateJavascript(script, null);

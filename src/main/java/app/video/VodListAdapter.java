@@ -3,8 +3,8 @@
  * meta views. a reports the item count. c fills a cell: it sets the title, empties meta and sets a
  * click listener. When the item has a picture URL, c builds a Glide request for it, picks extra
  * options from the ImageView's scale type and a target from the request's resource class, then
- * starts the load. Without a URL it paints the thumbnail a flat color. items must be set before a
- * or c is called.
+ * starts the load. Without a URL it clears the thumbnail and paints it a flat color. items must be
+ * set before a or c is called.
  */
 package app.video;
 
@@ -111,6 +111,8 @@ public final class VodListAdapter extends z_2 {
             }
             request.x(target, options);
         } else {
+            // Drops the picture of the item this cell showed before, and its load if still running.
+            Glide.a(vodHolder.a.getContext()).j.b(vodHolder.a.getContext()).clear(vodHolder.thumb);
             // -13421773 is 0xFF333333, an opaque dark gray.
             vodHolder.thumb.setBackgroundColor(-13421773);
         }

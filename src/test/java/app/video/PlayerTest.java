@@ -15,14 +15,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.player.CloudInitExecutor;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -88,6 +92,28 @@ public class PlayerTest {
 			assertEquals("before stage", web.getLastEvaluatedJavascript());
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
 			assertTrue(web.getLastEvaluatedJavascript().contains("隐藏视频播放器菜单"));
+		}
+	}
+
+	@Test
+	public void injectedScriptsParse() {
+		WebView attached = activity.webView;
+		List<String> scripts = new ArrayList<>();
+		activity.webView = new WebView(activity) {
+			@Override
+			public void evaluateJavascript(String script, ValueCallback<String> callback) {
+				scripts.add(script);
+			}
+		};
+		client.onPageFinished(attached, URL);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(8, scripts.size());
+		try (org.mozilla.javascript.Context js = org.mozilla.javascript.Context.enter()) {
+			js.setInterpretedMode(true);
+			js.setLanguageVersion(org.mozilla.javascript.Context.VERSION_ES6);
+			for (String script : scripts) {
+				js.compileString(script, "injected", 1, null);
+			}
 		}
 	}
 

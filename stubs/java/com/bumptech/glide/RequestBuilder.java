@@ -1,7 +1,7 @@
 /*
  * Stand-in for the minified image loader's request: y sets the URL, x downloads it on a
- * background thread, decodes it and sets it on the target's view on the UI thread. A failed load
- * leaves the view as it was.
+ * background thread, decodes it and sets it on the target's view on the UI thread, unless a later
+ * load or clear has been made for that view. A failed load leaves the view as it was.
  */
 package com.bumptech.glide;
 
@@ -43,6 +43,8 @@ public final class RequestBuilder extends a_2 {
 
 	public void x(final b_2 target, a_2 options) {
 		final String url = this.model;
+		final Object load = new Object();
+		I.latestLoads.put(target.view, load);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -59,6 +61,9 @@ public final class RequestBuilder extends a_2 {
 					target.view.post(new Runnable() {
 						@Override
 						public void run() {
+							if (I.latestLoads.get(target.view) != load) {
+								return;
+							}
 							target.set(bitmap);
 						}
 					});
