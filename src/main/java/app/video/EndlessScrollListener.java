@@ -1,6 +1,6 @@
 /*
  * Drives endless paging for the video grid. On each scroll callback, if no load is running and the
- * layout manager's J0() value is near the end of the adapter's items, it marks loading, advances
+ * layout manager's last visible position is near the end of the adapter's items, it marks loading, advances
  * page and starts VodFetchTask mode 0 on a new thread.
  */
 package app.video;
@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.videoapp.ApiReadManager;
 
-import e1.K_2;
-
-public final class EndlessScrollListener extends K_2 {
+public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
 	public final ApiReadManager manager;
 	public final GridLayoutManager layoutManager;
 
@@ -22,10 +20,10 @@ public final class EndlessScrollListener extends K_2 {
 	}
 
 	@Override
-	public final void b(RecyclerView recyclerView, int dx, int dy) {
+	public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		ApiReadManager manager = this.manager;
 		// load the next page once the end of the list comes within four items
-		if (!manager.loading && this.layoutManager.J0() >= manager.adapter.items.size() - 4) {
+		if (!manager.loading && this.layoutManager.findLastVisibleItemPosition() >= manager.adapter.items.size() - 4) {
 			if (!manager.loading) {
 				manager.loading = true;
 				// page is raised before the fetch, and VodFetchTask mode 2 lowers it again if the

@@ -32,7 +32,7 @@ public final class ListUpdateTask implements Runnable {
                 // 20 shown and 20 fetched, the call gets 20 and 20.
                 int size = vodListAdapter.items.size();
                 vodListAdapter.items.addAll(this.items);
-                vodListAdapter.a.c(size, this.items.size());
+                vodListAdapter.notifyItemRangeInserted(size, this.items.size());
                 apiReadManager.loading = false;
                 break;
             default:
@@ -42,7 +42,7 @@ public final class ListUpdateTask implements Runnable {
                 // The adapter now holds this list itself, so later mode 0 appends go into this
                 // same list.
                 vodListAdapter2.items = this.items;
-                vodListAdapter2.a.b();
+                vodListAdapter2.notifyDataSetChanged();
                 apiReadManager2.loadingView.setVisibility(8);
                 break;
         }

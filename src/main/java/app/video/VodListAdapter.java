@@ -1,10 +1,11 @@
 /*
- * Binds VodItems to grid cells. d inflates layout_item_cell and finds its thumbnail, title and
- * meta views. a reports the item count. c fills a cell: it sets the title, empties meta and sets a
- * click listener. When the item has a picture URL, c builds a Glide request for it, picks extra
+ * Binds VodItems to grid cells. onCreateViewHolder inflates layout_item_cell and finds its
+ * thumbnail, title and meta views. getItemCount reports the item count. onBindViewHolder fills a
+ * cell: it sets the title, empties meta and sets a
+ * click listener. When the item has a picture URL, it builds a Glide request for it, picks extra
  * options from the ImageView's scale type and a target from the request's resource class, then
  * starts the load. Without a URL it clears the thumbnail and paints it a flat color. items must be
- * set before a or c is called.
+ * set before getItemCount or onBindViewHolder is called.
  */
 package app.video;
 
@@ -19,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import callbacks.ItemCallback;
 
 import com.bumptech.glide.Glide;
@@ -26,25 +29,22 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.videoapp.R;
 
-import e1.Y_2;
-import e1.z_2;
-
 import java.util.List;
 
 import y1.u_2;
 
-public final class VodListAdapter extends z_2 {
+public final class VodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ItemCallback callback;
     public List items;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void c(Y_2 holder, int position) {
-        // The cast assumes every holder was created by d.
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The cast assumes every holder was created by onCreateViewHolder.
         VodViewHolder vodHolder = (VodViewHolder) holder;
         VodItem item = (VodItem) this.items.get(position);
         vodHolder.title.setText(item.name);
@@ -54,7 +54,7 @@ public final class VodListAdapter extends z_2 {
         // A null or empty pic skips image loading entirely and falls through to the solid
         // background.
         if (str != null && !str.isEmpty()) {
-            final View view = vodHolder.a;
+            final View view = vodHolder.itemView;
             Context context = view.getContext();
             K1.h_2.c(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             final RequestManager requestManager = Glide.a(context).j.b(context);
@@ -112,18 +112,18 @@ public final class VodListAdapter extends z_2 {
             request.x(target, options);
         } else {
             // Drops the picture of the item this cell showed before, and its load if still running.
-            Glide.a(vodHolder.a.getContext()).j.b(vodHolder.a.getContext()).clear(vodHolder.thumb);
+            Glide.a(vodHolder.itemView.getContext()).j.b(vodHolder.itemView.getContext()).clear(vodHolder.thumb);
             // -13421773 is 0xFF333333, an opaque dark gray.
             vodHolder.thumb.setBackgroundColor(-13421773);
         }
 
 
 // The listener is set on every bind so the cell opens the item it currently shows.
-vodHolder.a.setOnClickListener(new ItemClickListener(this, 2, item));
+vodHolder.itemView.setOnClickListener(new ItemClickListener(this, 2, item));
     }
 
     @Override
-    public final Y_2 d(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because the parent adds the cell itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_cell, viewGroup, false);
         VodViewHolder vodViewHolder = new VodViewHolder(inflate);

@@ -1,5 +1,5 @@
 /*
- * Holds the views of one grid cell, found by VodListAdapter.d.
+ * Holds the views of one grid cell, found by VodListAdapter.onCreateViewHolder.
  */
 package app.video;
 
@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e1.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class VodViewHolder extends Y_2 {
+public final class VodViewHolder extends RecyclerView.ViewHolder {
 	public ImageView thumb;
 	public TextView title;
 	public TextView meta;

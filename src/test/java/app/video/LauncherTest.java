@@ -135,8 +135,8 @@ public class LauncherTest {
 		assertEquals(0xFF333333, ((ColorDrawable) gray.getBackground()).getColor());
 		// a cell rebound to a video without a picture drops its picture and the load still running
 		VodViewHolder cell = (VodViewHolder) grid.getChildViewHolder(grid.getChildAt(0));
-		activity.adapter.c(cell, 0);
-		activity.adapter.c(cell, 4);
+		activity.adapter.onBindViewHolder(cell, 0);
+		activity.adapter.onBindViewHolder(cell, 4);
 		for (int i = 0; i < 10; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();

@@ -9,9 +9,4 @@ public class GridLayoutManager extends com.android.internal.widget.GridLayoutMan
 	public GridLayoutManager(Context context, int spanCount) {
 		super(context, spanCount);
 	}
-
-	/** The adapter position of the last visible item, or -1 when none is shown. */
-	public int J0() {
-		return findLastVisibleItemPosition();
-	}
 }
