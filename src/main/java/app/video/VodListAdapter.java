@@ -9,8 +9,6 @@
  */
 package app.video;
 
-import K1.q_2;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -27,11 +25,19 @@ import callbacks.ItemCallback;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
 import com.videoapp.R;
 
 import java.util.List;
-
-import y1.u_2;
 
 public final class VodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ItemCallback callback;
@@ -56,63 +62,60 @@ public final class VodListAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (str != null && !str.isEmpty()) {
             final View view = vodHolder.itemView;
             Context context = view.getContext();
-            K1.h_2.c(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            final RequestManager requestManager = Glide.a(context).j.b(context);
-            requestManager.getClass();
-            G1.a_2 baseRequest = (RequestBuilder) ((RequestBuilder) new RequestBuilder(requestManager.f, requestManager, Drawable.class, requestManager.g).y(str).j()).e();
-            y1.m_2 cropStrategy = y1.m_2.d;
-            RequestBuilder request = (RequestBuilder) baseRequest.r(new y1.g_2());
+            Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            final RequestManager requestManager = Glide.get(context).getRequestManagerRetriever().get(context);
+            RequestBuilder baseRequest = new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(str).skipMemoryCache(true).dontAnimate();
+            RequestBuilder request = baseRequest.transform(new CenterCrop());
             ImageView imageView = vodHolder.thumb;
-            request.getClass();
-            q_2.a();
-            K1.h_2.b(imageView);
+            Util.assertMainThread();
+            Preconditions.checkNotNull(imageView);
             // derive an optional transform from the ImageView's scale type
-            G1.a_2 options = request;
-            // A scale-type transform is chosen only when bit 2048 of request.f is clear, request.s
-            // is true and a scale type is set. Otherwise options stays as request itself.
-            if (!G1.a_2.g(request.f, 2048) && request.s && imageView.getScaleType() != null) {
+            BaseRequestOptions<?> options = request;
+            // A scale-type transform is chosen only when no transformation is set yet,
+            // request.isTransformationAllowed is true and a scale type is set. Otherwise options
+            // stays as request itself.
+            if (!BaseRequestOptions.isSet(request.fields, BaseRequestOptions.TRANSFORMATION) && request.isTransformationAllowed && imageView.getScaleType() != null) {
                 switch (imageView.getScaleType()) {
                     case CENTER_CROP:
                         // Each case works on a clone of request, so request itself keeps its own
                         // options.
-                        options = request.clone().h(cropStrategy, new y1.g_2());
+                        options = request.clone().optionalTransform(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop());
                         break;
                     case CENTER_INSIDE:
-                        options = request.clone().h(y1.m_2.c, new y1.h_2());
-                        options.D = true;
+                        options = request.clone().optionalTransform(DownsampleStrategy.CENTER_INSIDE, new CenterInside());
+                        options.isScaleOnlyOrNoTransform = true;
                         break;
                     case FIT_CENTER:
                     case FIT_START:
                     case FIT_END:
-                        options = request.clone().h(y1.m_2.b, new u_2());
-                        options.D = true;
+                        options = request.clone().optionalTransform(DownsampleStrategy.FIT_CENTER, new FitCenter());
+                        options.isScaleOnlyOrNoTransform = true;
                         break;
                     case FIT_XY:
-                        options = request.clone().h(y1.m_2.c, new y1.h_2());
-                        options.D = true;
+                        options = request.clone().optionalTransform(DownsampleStrategy.CENTER_INSIDE, new CenterInside());
+                        options.isScaleOnlyOrNoTransform = true;
                         break;
                     // The remaining scale types, CENTER and MATRIX, keep options as request.
                     default:
                         break;
                 }
             }
-            request.I.c.getClass();
-            H1.b_2 target;
-            // The target kind follows the transcode class. The request was built for
-            // Drawable.class, so the Drawable branch with kind 1 is the one taken here.
-            if (Bitmap.class.equals(request.H)) {
-                target = new H1.b_2(imageView, 0);
-            } else if (Drawable.class.isAssignableFrom(request.H)) {
-                target = new H1.b_2(imageView, 1);
+            ImageViewTarget target;
+            // The target follows the transcode class. The request was built for Drawable.class,
+            // so the DrawableImageViewTarget branch is the one taken here.
+            if (Bitmap.class.equals(request.transcodeClass)) {
+                target = new BitmapImageViewTarget(imageView);
+            } else if (Drawable.class.isAssignableFrom(request.transcodeClass)) {
+                target = new DrawableImageViewTarget(imageView);
             } else {
                 // Only reachable if the request's resource class is neither Bitmap nor a Drawable
                 // type.
-                throw new IllegalArgumentException("Unhandled class: " + request.H + ", try .as*(Class).transcode(ResourceTranscoder)");
+                throw new IllegalArgumentException("Unhandled class: " + request.transcodeClass + ", try .as*(Class).transcode(ResourceTranscoder)");
             }
-            request.x(target, options);
+            request.into(target, options);
         } else {
             // Drops the picture of the item this cell showed before, and its load if still running.
-            Glide.a(vodHolder.itemView.getContext()).j.b(vodHolder.itemView.getContext()).clear(vodHolder.thumb);
+            Glide.get(vodHolder.itemView.getContext()).getRequestManagerRetriever().get(vodHolder.itemView.getContext()).clear(vodHolder.thumb);
             // -13421773 is 0xFF333333, an opaque dark gray.
             vodHolder.thumb.setBackgroundColor(-13421773);
         }

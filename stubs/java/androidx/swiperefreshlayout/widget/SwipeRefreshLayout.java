@@ -1,5 +1,5 @@
 /*
- * Stand-in for the androidx pull-to-refresh layout, which no registry here serves: a downward pull
+ * Stand-in for the androidx pull-to-refresh layout: a downward pull
  * while its child is at the top shows the refreshing state and calls the listener.
  */
 package androidx.swiperefreshlayout.widget;

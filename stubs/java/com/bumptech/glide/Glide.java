@@ -1,7 +1,7 @@
 /*
- * Stand-in for the minified image loader's entry point: one instance per process, holding the
- * application context (c), the retriever (j) that hands out request managers, and the latest load
- * of each view, so that only that load sets its picture.
+ * Stand-in for the image loader's entry point: one instance per process, holding the retriever
+ * that hands out request managers, and the latest load of each view, so that only that load sets
+ * its picture.
  */
 package com.bumptech.glide;
 
@@ -16,20 +16,22 @@ import java.util.WeakHashMap;
 public final class Glide {
 	private static Glide instance;
 
-	public final Context c;
-	public final RequestManagerRetriever j;
+	private final RequestManagerRetriever requestManagerRetriever;
 	// read and written on the UI thread only
 	final Map<View, Object> latestLoads = new WeakHashMap<>();
 
-	private Glide(Context context) {
-		this.c = context;
-		this.j = new RequestManagerRetriever(this);
+	private Glide() {
+		this.requestManagerRetriever = new RequestManagerRetriever(this);
 	}
 
-	public static synchronized Glide a(Context context) {
+	public static synchronized Glide get(Context context) {
 		if (instance == null) {
-			instance = new Glide(context.getApplicationContext());
+			instance = new Glide();
 		}
 		return instance;
+	}
+
+	public RequestManagerRetriever getRequestManagerRetriever() {
+		return requestManagerRetriever;
 	}
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the minified image loader's request: y sets the URL, x downloads it on a
- * background thread, decodes it and sets it on the target's view on the UI thread, unless a later
- * load or clear has been made for that view. A failed load leaves the view as it was.
+ * Stand-in for the image loader's request: load sets the URL, into downloads it on a background
+ * thread, decodes it and hands it to the target on the UI thread, unless a later load or clear
+ * has been made for the target's view. A failed load leaves the view as it was.
  */
 package com.bumptech.glide;
 
@@ -10,47 +10,42 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import G1.a_2;
-import H1.b_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public final class RequestBuilder extends a_2 {
-	public final Glide I;
-	public final RequestManager manager;
-	public final Class H;
+public final class RequestBuilder extends BaseRequestOptions<RequestBuilder> {
+	public final Glide glide;
+	public final RequestManager requestManager;
+	public final Class transcodeClass;
 	public final Context context;
 	public String model;
 
-	public RequestBuilder(Glide glide, RequestManager manager, Class transcodeClass, Context context) {
-		this.I = glide;
-		this.manager = manager;
-		this.H = transcodeClass;
+	public RequestBuilder(Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
+		this.glide = glide;
+		this.requestManager = requestManager;
+		this.transcodeClass = transcodeClass;
 		this.context = context;
 	}
 
-	public RequestBuilder y(String url) {
+	public RequestBuilder load(String url) {
 		this.model = url;
 		return this;
 	}
 
-	@Override
-	public RequestBuilder clone() {
-		return (RequestBuilder) super.clone();
-	}
-
-	public void x(final b_2 target, a_2 options) {
+	public void into(final ImageViewTarget target, BaseRequestOptions<?> options) {
 		final String url = this.model;
 		final Object load = new Object();
-		I.latestLoads.put(target.view, load);
+		glide.latestLoads.put(target.view, load);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-					connection.setUseCaches(!g(f, SKIP_CACHE));
+					connection.setUseCaches(isCacheable);
 					final Bitmap bitmap;
 					try (InputStream in = connection.getInputStream()) {
 						bitmap = BitmapFactory.decodeStream(in);
@@ -61,10 +56,10 @@ public final class RequestBuilder extends a_2 {
 					target.view.post(new Runnable() {
 						@Override
 						public void run() {
-							if (I.latestLoads.get(target.view) != load) {
+							if (glide.latestLoads.get(target.view) != load) {
 								return;
 							}
-							target.set(bitmap);
+							target.onResourceReady(bitmap);
 						}
 					});
 				} catch (Exception e) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the minified image loader's request manager: f is the loader, g the context that
+ * Stand-in for the image loader's request manager: glide is the loader, context the one that
  * requests are made for. clear cancels a view's running load and drops its picture.
  */
 package com.bumptech.glide;
@@ -8,16 +8,16 @@ import android.content.Context;
 import android.widget.ImageView;
 
 public final class RequestManager {
-	public final Glide f;
-	public final Context g;
+	public final Glide glide;
+	public final Context context;
 
 	public RequestManager(Glide glide, Context context) {
-		this.f = glide;
-		this.g = context;
+		this.glide = glide;
+		this.context = context;
 	}
 
 	public void clear(ImageView view) {
-		f.latestLoads.remove(view);
+		glide.latestLoads.remove(view);
 		view.setImageDrawable(null);
 	}
 }

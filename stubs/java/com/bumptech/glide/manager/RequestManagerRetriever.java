@@ -1,5 +1,5 @@
 /*
- * Stand-in for the minified image loader's retriever: b gives the request manager of a context.
+ * Stand-in for the image loader's retriever: get gives the request manager of a context.
  */
 package com.bumptech.glide.manager;
 
@@ -15,7 +15,7 @@ public final class RequestManagerRetriever {
 		this.glide = glide;
 	}
 
-	public RequestManager b(Context context) {
+	public RequestManager get(Context context) {
 		return new RequestManager(glide, context);
 	}
 }
