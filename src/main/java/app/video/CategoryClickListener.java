@@ -29,7 +29,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         ApiReadManager manager = this.manager;
         manager.page = 1;
         manager.categoryId = index;
-        manager.loadingView.setVisibility(0);
+        manager.loadingView.setVisibility(View.VISIBLE);
         new Thread(new WorkerTask(index, 2, manager)).start();
         int i = 0;
         // Each child of categoryBar is cast to TextView, so any other kind of child view would

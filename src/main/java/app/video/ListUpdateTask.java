@@ -5,6 +5,8 @@
  */
 package app.video;
 
+import android.view.View;
+
 import com.videoapp.ApiReadManager;
 
 import java.util.ArrayList;
@@ -43,7 +45,7 @@ public final class ListUpdateTask implements Runnable {
                 // same list.
                 vodListAdapter2.items = this.items;
                 vodListAdapter2.notifyDataSetChanged();
-                apiReadManager2.loadingView.setVisibility(8);
+                apiReadManager2.loadingView.setVisibility(View.GONE);
                 break;
         }
     }

@@ -19,11 +19,10 @@ public final class PlayerJsBridge {
 	public void play(String url, String title) {
 		WebHost webHost = this.host;
 		if (webHost != null) {
-			webHost.getClass();
 			// The cast throws ClassCastException unless the host's activity is a
 			// CloudInitExecutor.
 			Context context = (CloudInitExecutor) webHost.activity;
-			Intent intent = new Intent(context, (Class<?>) CloudInitExecutor.class);
+			Intent intent = new Intent(context, CloudInitExecutor.class);
 			intent.putExtra("url", url);
 			intent.putExtra("title", title);
 			context.startActivity(intent);

@@ -41,7 +41,7 @@ public final class VideoChromeClient extends WebChromeClient {
         if (videoPlayActivity.customView != null) {
             ((ViewGroup) videoPlayActivity.findViewById(android.R.id.content)).removeView(videoPlayActivity.customView);
             videoPlayActivity.webView.setVisibility(View.VISIBLE);
-            videoPlayActivity.getWindow().getDecorView().setSystemUiVisibility(1280);
+            videoPlayActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             videoPlayActivity.customView = null;
             CustomViewCallback customViewCallback = videoPlayActivity.customViewCallback;
             if (customViewCallback != null) {
@@ -67,8 +67,9 @@ public final class VideoChromeClient extends WebChromeClient {
     public final void onShowCustomView(View view, CustomViewCallback customViewCallback) {
         super.onShowCustomView(view, customViewCallback);
         CloudInitExecutor videoPlayActivity = this.activity;
-        videoPlayActivity.getWindow().getDecorView().setSystemUiVisibility(5894);
-        ((ViewGroup) videoPlayActivity.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(-1, -1));
+        videoPlayActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ((ViewGroup) videoPlayActivity.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         videoPlayActivity.webView.setVisibility(View.GONE);
         videoPlayActivity.progressBar.setVisibility(View.GONE);
         videoPlayActivity.customView = view;

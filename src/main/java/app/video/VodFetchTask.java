@@ -7,6 +7,8 @@
  */
 package app.video;
 
+import android.view.View;
+
 import com.videoapp.ApiReadManager;
 
 import java.util.ArrayList;
@@ -31,7 +33,6 @@ public final class VodFetchTask implements Runnable {
         switch (mode) {
             case 0:
                 try {
-                    owner.getClass();
                     StringBuilder sb = new StringBuilder();
                     int i = owner.categoryId;
                     // A categoryId of 0 leaves out the t filter. For example, categoryId 5 and
@@ -66,7 +67,6 @@ public final class VodFetchTask implements Runnable {
                 break;
             case 1:
                 try {
-                    owner.getClass();
                     // limit=1 keeps the list part of the response small, since only the "class"
                     // array is used. A failure here is only logged, with no retry and no change to
                     // loading.
@@ -81,9 +81,8 @@ public final class VodFetchTask implements Runnable {
                 owner.page--;
                 owner.loading = false;
                 break;
-            // 8 is View.GONE.
             default:
-                owner.loadingView.setVisibility(8);
+                owner.loadingView.setVisibility(View.GONE);
                 break;
         }
     }

@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -130,9 +129,9 @@ vodHolder.itemView.setOnClickListener(new ItemClickListener(this, 2, item));
         // attachToRoot is false because the parent adds the cell itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_cell, viewGroup, false);
         VodViewHolder vodViewHolder = new VodViewHolder(inflate);
-        vodViewHolder.thumb = (ImageView) inflate.findViewById(R.id.videoThumb);
-        vodViewHolder.title = (TextView) inflate.findViewById(R.id.videoTitle);
-        vodViewHolder.meta = (TextView) inflate.findViewById(R.id.videoMeta);
+        vodViewHolder.thumb = inflate.findViewById(R.id.videoThumb);
+        vodViewHolder.title = inflate.findViewById(R.id.videoTitle);
+        vodViewHolder.meta = inflate.findViewById(R.id.videoMeta);
         return vodViewHolder;
     }
 }

@@ -36,9 +36,9 @@ public final class CloudInitExecutor extends Activity implements SwipeRefreshLay
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_player);
 		setTitle(getIntent().getStringExtra("title"));
-		webView = (WebView) findViewById(R.id.webView);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
+		webView = findViewById(R.id.webView);
+		progressBar = findViewById(R.id.progressBar);
+		swipeRefreshLayout = findViewById(R.id.swipeRefresh);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.setWebViewClient(new VideoWebViewClient(this));

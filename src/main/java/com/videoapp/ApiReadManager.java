@@ -42,9 +42,9 @@ public final class ApiReadManager extends Activity implements ItemCallback {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		categoryBar = (ViewGroup) findViewById(R.id.categoryBar);
+		categoryBar = findViewById(R.id.categoryBar);
 		loadingView = findViewById(R.id.loadingView);
-		RecyclerView grid = (RecyclerView) findViewById(R.id.videoGrid);
+		RecyclerView grid = findViewById(R.id.videoGrid);
 		adapter = new VodListAdapter();
 		adapter.items = new ArrayList();
 		adapter.callback = this;
